@@ -200,6 +200,8 @@ public class JDialog_License extends JDialog
                 jLabel_LicenseString.setText(m_License.getLicenseStringReaden());
             else
                 jLabel_LicenseString.setText(m_License.getLicenseStringCalculated());
+            jLabel_ProgramName.setText(m_License.getProgramName());
+            jLabel_ProgramName.setIcon(m_License.getProgramIcon());
             jLabel_CopyRight.setText(m_License.getProgramCopyRight());
             jLabel_Homepage.setText(m_License.getProgramHomePage());
         }    
