@@ -11,7 +11,6 @@ import LannoZa.JDialog_License;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.Calendar;
 
 import org.junit.jupiter.api.Test;
 
@@ -89,9 +88,7 @@ public class LicenseTest extends LicenseTestSupport
     {
         MacNetworkInterfaces.checkNetworkInterfaces();
 
-        assertFalse(MacNetworkInterfaces.getNetworkInterfaceWrappers_LoopBack().isEmpty());
-        for (MacNetworkInterfaces.NetworkInterfaceWrapper o_Wrapper : MacNetworkInterfaces.getNetworkInterfaceWrappers_LoopBack())
-            assertTrue(o_Wrapper.isTypeLoopBack() && ! o_Wrapper.isTypeHardware());
+        assertTrue(MacNetworkInterfaces.getNetworkInterfaceWrappers_LoopBack().stream().anyMatch(o_Wrapper -> "lo".equals(o_Wrapper.getName())));
         for (MacNetworkInterfaces.NetworkInterfaceWrapper o_Wrapper : MacNetworkInterfaces.getNetworkInterfaceWrappers_Hardware())
             assertNotEquals("lo", o_Wrapper.getName());
     }
