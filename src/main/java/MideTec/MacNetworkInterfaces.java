@@ -26,8 +26,8 @@ public class MacNetworkInterfaces
   private static ArrayList < NetworkInterfaceWrapper > s_NetworkInterfaceWrappers_LoopBack = new ArrayList < NetworkInterfaceWrapper >();
   private static ArrayList < NetworkInterfaceWrapper > s_NetworkInterfaceWrappers_Unknown = new ArrayList < NetworkInterfaceWrapper >();
   /**
-   * Lock shared by the rebuild, the list getters and printInfo. It guards the six lists and the
-   * default wrapper while they are changed.
+   * Lock shared by the rebuild, the default and list getters and printInfo. It guards the six lists
+   * and the default wrapper while they are changed.
    */
   private static final Object s_SyncObject = new Object();
   
@@ -182,7 +182,10 @@ public class MacNetworkInterfaces
 
   public static NetworkInterfaceWrapper getDefaultNetworkInterfaceWrapper()
   {
-    return s_DefaultNetworkInterfaceWrapper;
+    synchronized(s_SyncObject)
+    {
+      return s_DefaultNetworkInterfaceWrapper;
+    } //synchronized(s_SyncObject)
   } //public static NetworkInterfaceWrapper getDefaultNetworkInterfaceWrapper()
 
   /**
