@@ -92,7 +92,7 @@ public class JDialog_License extends JDialog
         setPreferredSize(new Dimension(500, 580));
         getContentPane().setLayout(new GridBagLayout());
 
-        jLabel_ProgramName.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        jLabel_ProgramName.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         jLabel_ProgramName.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel_ProgramName.setIcon(new ImageIcon(getClass().getResource("/LannoZa/LiveShow_Logo.png")));
         jLabel_ProgramName.setToolTipText("");
@@ -103,7 +103,7 @@ public class JDialog_License extends JDialog
         gridBagConstraints.weightx = 0.5;
         getContentPane().add(jLabel_ProgramName, gridBagConstraints);
 
-        jLabel_LicenseString.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        jLabel_LicenseString.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         jLabel_LicenseString.setText("LicenseString");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -112,7 +112,7 @@ public class JDialog_License extends JDialog
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         getContentPane().add(jLabel_LicenseString, gridBagConstraints);
 
-        jLabel_CopyRight.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel_CopyRight.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel_CopyRight.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel_CopyRight.setText("copyright by \u00a9 Peter Sample");
         jLabel_CopyRight.setToolTipText("");
@@ -125,7 +125,7 @@ public class JDialog_License extends JDialog
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         getContentPane().add(jLabel_CopyRight, gridBagConstraints);
 
-        jLabel_Homepage.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel_Homepage.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel_Homepage.setText("homepage");
         jLabel_Homepage.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();

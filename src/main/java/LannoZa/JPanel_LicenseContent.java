@@ -61,7 +61,7 @@ public class JPanel_LicenseContent extends JPanel
         setBackground(Color.darkGray);
         setLayout(new GridBagLayout());
 
-        jLabel_LicenseHeader.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+        jLabel_LicenseHeader.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
         jLabel_LicenseHeader.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel_LicenseHeader.setText("jLabel1");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -72,7 +72,7 @@ public class JPanel_LicenseContent extends JPanel
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         add(jLabel_LicenseHeader, gridBagConstraints);
 
-        jLabel_LicenseContent.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        jLabel_LicenseContent.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         jLabel_LicenseContent.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel_LicenseContent.setText("jLabel1");
         gridBagConstraints = new GridBagConstraints();
@@ -84,7 +84,7 @@ public class JPanel_LicenseContent extends JPanel
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         add(jLabel_LicenseContent, gridBagConstraints);
 
-        jButton_License.setFont(new Font("Tahoma", 0, 18)); // NOI18N
+        jButton_License.setFont(new Font("Tahoma", Font.PLAIN, 18)); // NOI18N
         jButton_License.setText("  license  ");
         jButton_License.setToolTipText("");
         jButton_License.setActionCommand(" license ");

@@ -74,7 +74,7 @@ public class JPanel_LicenseUnlock extends JPanel
         setPreferredSize(new Dimension(370, 370));
         setLayout(new GridBagLayout());
 
-        jTextField_UnlockString.setFont(new Font("Tahoma", 1, 20)); // NOI18N
+        jTextField_UnlockString.setFont(new Font("Tahoma", Font.BOLD, 20)); // NOI18N
         jTextField_UnlockString.setHorizontalAlignment(JTextField.CENTER);
         jTextField_UnlockString.addKeyListener(new KeyAdapter()
         {
@@ -92,7 +92,7 @@ public class JPanel_LicenseUnlock extends JPanel
         gridBagConstraints.insets = new Insets(5, 10, 5, 10);
         add(jTextField_UnlockString, gridBagConstraints);
 
-        jButton_OK.setFont(new Font("Tahoma", 0, 18)); // NOI18N
+        jButton_OK.setFont(new Font("Tahoma", Font.PLAIN, 18)); // NOI18N
         jButton_OK.setText("OK");
         jButton_OK.setMinimumSize(new Dimension(150, 23));
         jButton_OK.setPreferredSize(new Dimension(150, 23));
@@ -110,7 +110,7 @@ public class JPanel_LicenseUnlock extends JPanel
         gridBagConstraints.insets = new Insets(5, 10, 5, 10);
         add(jButton_OK, gridBagConstraints);
 
-        jButton_Cancel.setFont(new Font("Tahoma", 0, 18)); // NOI18N
+        jButton_Cancel.setFont(new Font("Tahoma", Font.PLAIN, 18)); // NOI18N
         jButton_Cancel.setText("Cancel");
         jButton_Cancel.setToolTipText("");
         jButton_Cancel.setMinimumSize(new Dimension(150, 23));
@@ -129,7 +129,7 @@ public class JPanel_LicenseUnlock extends JPanel
         gridBagConstraints.insets = new Insets(5, 10, 5, 10);
         add(jButton_Cancel, gridBagConstraints);
 
-        jLabel_UnlockString.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel_UnlockString.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jLabel_UnlockString.setText("Enter Unlock Code");
         jLabel_UnlockString.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
@@ -141,7 +141,7 @@ public class JPanel_LicenseUnlock extends JPanel
         gridBagConstraints.insets = new Insets(5, 10, 5, 10);
         add(jLabel_UnlockString, gridBagConstraints);
 
-        jLabel_UnlockHelp.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel_UnlockHelp.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jLabel_UnlockHelp.setText("Help_1");
         jLabel_UnlockHelp.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
@@ -154,7 +154,7 @@ public class JPanel_LicenseUnlock extends JPanel
         gridBagConstraints.insets = new Insets(5, 10, 5, 10);
         add(jLabel_UnlockHelp, gridBagConstraints);
 
-        jLabel_LicenseHeader.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+        jLabel_LicenseHeader.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
         jLabel_LicenseHeader.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel_LicenseHeader.setText("jLabel1");
         gridBagConstraints = new GridBagConstraints();
@@ -166,7 +166,7 @@ public class JPanel_LicenseUnlock extends JPanel
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         add(jLabel_LicenseHeader, gridBagConstraints);
 
-        jTextField_LicenseString.setFont(new Font("Tahoma", 1, 20)); // NOI18N
+        jTextField_LicenseString.setFont(new Font("Tahoma", Font.BOLD, 20)); // NOI18N
         jTextField_LicenseString.setHorizontalAlignment(JTextField.CENTER);
         jTextField_LicenseString.setText("LicenseString");
         jTextField_LicenseString.setToolTipText("");

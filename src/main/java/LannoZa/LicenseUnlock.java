@@ -79,7 +79,7 @@ public class LicenseUnlock extends Dialog {
         });
         setLayout(new GridBagLayout());
 
-        JLabel_Name.setFont(new Font("Tahoma", 0, 14));
+        JLabel_Name.setFont(new Font("Tahoma", Font.PLAIN, 14));
         JLabel_Name.setText("Name:");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -88,7 +88,7 @@ public class LicenseUnlock extends Dialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         add(JLabel_Name, gridBagConstraints);
 
-        JLabel_Password.setFont(new Font("Tahoma", 0, 14));
+        JLabel_Password.setFont(new Font("Tahoma", Font.PLAIN, 14));
         JLabel_Password.setText("Password");
         JLabel_Password.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
@@ -98,7 +98,7 @@ public class LicenseUnlock extends Dialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         add(JLabel_Password, gridBagConstraints);
 
-        jTextField_Name.setFont(new Font("Tahoma", 0, 14));
+        jTextField_Name.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jTextField_Name.setToolTipText("");
         // Tab order runs name, password, Login, program code, Unlock, unlock code, following the
         // order the user works through the dialog.
@@ -111,7 +111,7 @@ public class LicenseUnlock extends Dialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         add(jTextField_Name, gridBagConstraints);
 
-        JLabel_ProgramCode.setFont(new Font("Tahoma", 0, 14));
+        JLabel_ProgramCode.setFont(new Font("Tahoma", Font.PLAIN, 14));
         JLabel_ProgramCode.setText("Code from Program:");
         JLabel_ProgramCode.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
@@ -123,7 +123,7 @@ public class LicenseUnlock extends Dialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         add(JLabel_ProgramCode, gridBagConstraints);
 
-        jTextField_ProgramCode.setFont(new Font("Tahoma", 0, 14));
+        jTextField_ProgramCode.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jTextField_ProgramCode.setToolTipText("");
         jTextField_ProgramCode.setNextFocusableComponent(jButton_Unlock);
         gridBagConstraints = new GridBagConstraints();
@@ -134,7 +134,7 @@ public class LicenseUnlock extends Dialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         add(jTextField_ProgramCode, gridBagConstraints);
 
-        jLabel_UnlockCode.setFont(new Font("Tahoma", 0, 14));
+        jLabel_UnlockCode.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jLabel_UnlockCode.setText("Unlock-Code:");
         jLabel_UnlockCode.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
@@ -160,7 +160,7 @@ public class LicenseUnlock extends Dialog {
         gridBagConstraints.gridwidth = 2;
         add(jButton_Login, gridBagConstraints);
 
-        jTextField_UnlockCode.setFont(new Font("Tahoma", 0, 14));
+        jTextField_UnlockCode.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jTextField_UnlockCode.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -184,7 +184,7 @@ public class LicenseUnlock extends Dialog {
         gridBagConstraints.gridwidth = 2;
         add(jButton_Unlock, gridBagConstraints);
 
-        jPasswordField_Password.setFont(new Font("Tahoma", 0, 14));
+        jPasswordField_Password.setFont(new Font("Tahoma", Font.PLAIN, 14));
         jPasswordField_Password.setToolTipText("");
         jPasswordField_Password.setNextFocusableComponent(jButton_Login);
         gridBagConstraints = new GridBagConstraints();
