@@ -267,7 +267,7 @@ public class JPanel_LicenseUnlock extends JPanel
         {
             // The first test is true exactly when intChar is a multiple of 4. The second test
             // skips the space before the last character.
-            if (    ((int)(intChar / 4.0)) == (((double)intChar) / 4.0)
+            if (    ((int)(intChar / 4.0)) == (intChar / 4.0)
                  && intChar < stringLicense.length() - 1 )
             {
                 o_StringBuffer.append(" ");

@@ -67,7 +67,7 @@ public class MacNetworkInterfaces
       
       while(o_NetworkInterfaces.hasMoreElements())
       {
-        NetworkInterface o_NetworkInterface = (NetworkInterface) o_NetworkInterfaces.nextElement();
+        NetworkInterface o_NetworkInterface = o_NetworkInterfaces.nextElement();
         NetworkInterfaceWrapper o_NetworkInterfaceWrapper = new NetworkInterfaceWrapper(o_NetworkInterface);
         
         if (o_NetworkInterfaceWrapper.isDefault() == true)
