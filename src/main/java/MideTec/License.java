@@ -1769,7 +1769,7 @@ public class License
             	
             	final License o_License = new License();
             	
-            	final LicenseUnlock o_JDialog_License = new LicenseUnlock (null, true, o_License);
+            	final LicenseUnlock o_LicenseUnlock = new LicenseUnlock (null, true, o_License);
             	
             	
             	final String stringPassword;
@@ -1789,7 +1789,7 @@ public class License
             	
             	if (! "PLACEHOLDER_PASSWORD".equals(stringPassword))
             		{
-            		o_JDialog_License.setVisible(true);
+            		o_LicenseUnlock.setVisible(true);
             		return;
             		}
             	
