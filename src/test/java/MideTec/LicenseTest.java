@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 public class LicenseTest extends LicenseTestSupport
 {
     // ****************
-    // JOBS
+    // STARTS, CHECK AND MACHINE CODE
     // ****************
 
     @Test
@@ -94,7 +94,7 @@ public class LicenseTest extends LicenseTestSupport
     }
 
     // ****************
-    // RULES
+    // DEMO COUNT, LICENSE FILE AND UNLOCK CODE
     // ****************
 
     @Test
